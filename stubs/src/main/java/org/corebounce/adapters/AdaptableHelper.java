@@ -7,6 +7,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.EnumMap;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,6 +18,7 @@ import org.corebounce.caf.Flags;
 public class AdaptableHelper {
 
 	private final Map<String, Object> objects = new LinkedHashMap<>();
+	private final Map<String, FieldInfo> fieldInfos = new HashMap<>();
 
 	public void add(String id, Object object) {
 		objects.put(id, object);
@@ -26,7 +28,7 @@ public class AdaptableHelper {
 	public FieldInfo getFieldInfo(String key) {
 		for (Map.Entry<String, Object> e : objects.entrySet()) {
 			if (key.startsWith(e.getKey() + '.')) {
-				return new FieldInfo(e.getValue(), key.substring(e.getKey().length() + 1));
+				return fieldInfos.computeIfAbsent(key, k -> new FieldInfo(e.getValue(), k.substring(e.getKey().length() + 1)));
 			}
 		}
 		throw new IllegalArgumentException(key);

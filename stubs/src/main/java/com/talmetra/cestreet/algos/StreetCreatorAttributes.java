@@ -8,6 +8,7 @@ public class StreetCreatorAttributes {
 	@AdaptableField(name = "Blocks per side")
 	int blocksPerSide = 3;
 
+	/** The labels of the layers that streets follow and avoid. */
 	private String heightmap = "";
 	private String obstaclemap = "";
 
@@ -23,9 +24,4 @@ public class StreetCreatorAttributes {
 		this.obstaclemap = obstaclemap;
 	}
 
-	/** The labels of the layers that streets follow and avoid. */
-	@Override
-	public String toString() {
-		return "heightmap=\"" + heightmap + "\" obstaclemap=\"" + obstaclemap + "\"";
-	}
 }

@@ -21,7 +21,7 @@ public class GrowStreetsCommand extends CEAlgoCommand<StreetCreatorAttributes, C
 	public CEStreetLayer execute(CEModel model, IProgressMonitor monitor, Object context, Object options) {
 		int n = getInitialAttributes().getBlocksPerSide();
 		CEStreetLayer layer = new CEStreetLayer();
-		layer.setLabel("Streets " + getInitialAttributes());
+		layer.setLabel("Streets");
 		for (int i = 0; i < 2 * n * (n + 1); i++) layer.getLayerObjects().add(new CEStreetSegment());
 		for (int i = 0; i < n * n; i++) layer.getLayerObjects().add(new CEStreetBlock());
 		model.addLayer(layer);

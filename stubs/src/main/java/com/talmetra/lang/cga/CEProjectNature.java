@@ -15,12 +15,12 @@ import org.eclipse.core.runtime.SubMonitor;
 
 public class CEProjectNature {
 
-	/** location is the project's folder; in the workspace's own folder the default location is kept. */
+	/** location is the project's folder, or the workspace's folder for the default location. */
 	public static IProject createProject(IProgressMonitor monitor, IPath location, String name) throws CoreException {
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		IProject project = workspace.getRoot().getProject(name);
 		IProjectDescription description = workspace.newProjectDescription(name);
-		if (location != null && !location.equals(Platform.getLocation().append(name))) description.setLocation(location);
+		if (location != null && !location.equals(Platform.getLocation())) description.setLocation(location);
 		SubMonitor sub = SubMonitor.convert(monitor, 2);
 		project.create(description, sub.split(1));
 		project.open(sub.split(1));
