@@ -7,6 +7,7 @@ import com.talmetra.ceui.views.CE3DView;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.equinox.app.IApplication;
 import org.eclipse.equinox.app.IApplicationContext;
+import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.swt.widgets.Display;
@@ -43,7 +44,9 @@ public class HostApplication implements IApplication, IPerspectiveFactory {
 								protected void fillMenuBar(IMenuManager menuBar) {
 									IWorkbenchWindow window = bars.getWindowConfigurer().getWindow();
 									MenuManager file = new MenuManager("&File");
-									file.add(ActionFactory.NEW.create(window));
+									IAction newWizards = ActionFactory.NEW.create(window);
+									newWizards.setText("&New...");
+									file.add(newWizards);
 									file.add(ActionFactory.QUIT.create(window));
 									menuBar.add(file);
 								}

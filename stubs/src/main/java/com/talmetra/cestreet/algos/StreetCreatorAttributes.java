@@ -23,5 +23,4 @@ public class StreetCreatorAttributes {
 	public void setObstaclemap(String obstaclemap) {
 		this.obstaclemap = obstaclemap;
 	}
-
 }
