@@ -2,9 +2,8 @@
 package org.corebounce.io;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.nio.file.Files;
 
 import org.corebounce.threads.Exec;
 import org.eclipse.core.resources.IContainer;
@@ -20,10 +19,7 @@ import org.eclipse.core.runtime.jobs.Job;
 public class WorkspaceResources {
 
 	public static void copy(File file, IFile target) throws IOException, CoreException {
-		try (InputStream in = new FileInputStream(file)) {
-			if (target.exists()) target.setContents(in, true, false, null);
-			else target.create(in, true, null);
-		}
+		target.write(Files.readAllBytes(file.toPath()), true, false, false, null);
 	}
 
 	public static File toFile(IContainer container) {

@@ -51,11 +51,12 @@ public class CityWizardTest {
 			display.timerExec(100, new Runnable() {
 				@Override
 				public void run() {
+					if (getShell() == null) return;
 					for (Shell shell : display.getShells()) if ("Error".equals(shell.getText())) {
 						error = controls(shell, Label.class).stream().map(Label::getText).toList().toString();
 						shell.close();
 					}
-					if (getShell() != null) display.timerExec(100, this);
+					display.timerExec(100, this);
 				}
 			});
 			controls(wizard.pages[0].getControl(), Text.class).get(0).setText(project);
