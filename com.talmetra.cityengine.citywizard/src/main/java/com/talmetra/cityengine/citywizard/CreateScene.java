@@ -86,21 +86,21 @@ public class CreateScene implements IRunnableWithProgress
 			// Total units are 5, plus SUB_SIZE per command, plus 60. For example, 3 commands give
 			// 5 + 30 + 60 = 95.
 			int amount = 5 + SUB_SIZE * commands.size() + 60;
-			mainMonitor.beginTask(I18N.CREATING_CITY_.value(), amount);
+			SubMonitor progress = SubMonitor.convert(mainMonitor, I18N.CREATING_CITY_.value(), amount);
 			
 			IResource resource = ResourcesPlugin.getWorkspace().getRoot().findMember(new Path(containerName));
 			// A project is created only when the container path does not resolve to an existing
 			// folder or project.
 			if (resource == null || (resource.getType() & (IResource.FOLDER | IResource.PROJECT)) == 0)
 			{
-				IProgressMonitor monitor = SubMonitor.convert(mainMonitor, SUB_SIZE);
+				IProgressMonitor monitor = progress.newChild(SUB_SIZE);
 				CEProjectNature.createProject(monitor, locationPath, projectName);
 			}
 			
-			mainMonitor.worked(1);
+			progress.worked(1);
 			
-			IFile sceneFile = NewSceneWizard.doFinish(shell, containerName, sceneFileName, null, SubMonitor.convert(mainMonitor, SUB_SIZE));
-			mainMonitor.worked(1);
+			IFile sceneFile = NewSceneWizard.doFinish(shell, containerName, sceneFileName, null, progress.newChild(SUB_SIZE));
+			progress.worked(1);
 			// Returning here still runs the finally block, so the monitor is marked done.
 			if (sceneFile == null) return;
 			
@@ -135,7 +135,7 @@ public class CreateScene implements IRunnableWithProgress
 							{
 								setMaps(model[0], ((GrowStreetsCommand) command).getInitialAttributes());
 							}
-							command.execute(model[0], SubMonitor.convert(mainMonitor, SUB_SIZE), null, null);
+							command.execute(model[0], progress.newChild(SUB_SIZE), null, null);
 						}
 						
 						private void setMaps(CEModel model, StreetCreatorAttributes attributes){
@@ -175,13 +175,13 @@ public class CreateScene implements IRunnableWithProgress
 					{
 						try {
 							if (ruleFile != null) {
-								ruleFile.copyAssets(scene[0].getParent().getParent(), SubMonitor.convert(mainMonitor, SUB_SIZE));
+								ruleFile.copyAssets(scene[0].getParent().getParent(), progress.newChild(SUB_SIZE));
 								
 								IFile file = scene[0].getProject().getFile(new Path(CEFolder.RULES + "/" + ruleFile.getRuleFileName()));
 								// An existing rule file with the same name is kept, and the new
 								// one is written under an incremented name.
 								if (file.exists()) file = IOUtilitiesWorkspace.incrementFileName(file);
-								file.create(ruleFile.getContent(), true, SubMonitor.convert(mainMonitor, SUB_SIZE));
+								file.create(ruleFile.getContent(), true, progress.newChild(SUB_SIZE));
 								
 								// Polls once per second for at most 60 tries until the created
 								// file exists. After that it continues either way.

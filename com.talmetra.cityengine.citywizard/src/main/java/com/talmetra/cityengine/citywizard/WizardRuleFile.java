@@ -67,13 +67,16 @@ public class WizardRuleFile {
 			if (asset.endsWith(".zip")) { //NON NLS
 				try {
 					// The asset's file name becomes the temp file suffix. The temp file is deleted
-					// only after a successful unzip.
+					// whether or not the unzip succeeds.
 					final File zip = File.createTempFile("citywizard", Paths.get(asset).getFileName().toString());
-					try (InputStream inStream = FileLocator.openStream(Platform.getBundle(nsId), new Path(asset), false)) {
-						IOUtilities.copy(inStream, zip);
+					try {
+						try (InputStream inStream = FileLocator.openStream(Platform.getBundle(nsId), new Path(asset), false)) {
+							IOUtilities.copy(inStream, zip);
+						}
+						IOUtilities.unzip(zip, WorkspaceResources.toFile(envtFolder), false);
+					} finally {
+						IOUtilities.delete(zip);
 					}
-					IOUtilities.unzip(zip, WorkspaceResources.toFile(envtFolder), false);
-					IOUtilities.delete(zip);
 				} catch (Throwable t) {
 					// Failures are caught per asset, so one bad asset does not stop the rest.
 					log.warning(t);
@@ -135,7 +138,7 @@ public class WizardRuleFile {
 	public String getPanoramaFileName() {
 		// Strips the folder prefix plus one separator, e.g. DATA + "/x/y" gives "x/y". Other paths
 		// are returned unchanged.
-		return file.startsWith(CEFolder.DATA.toString()) ? file.substring(CEFolder.DATA.toString().length() + 1) : file;
+		return panorama.startsWith(CEFolder.DATA.toString()) ? panorama.substring(CEFolder.DATA.toString().length() + 1) : panorama;
 	}
 
 	public String getRuleFileName() {

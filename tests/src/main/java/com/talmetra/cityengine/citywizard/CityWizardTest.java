@@ -136,6 +136,7 @@ public class CityWizardTest {
 		assertNotNull(buttons.get(1).getImage());
 		assertTrue(buttons.get(0).getSelection());
 		assertSame(page.rules.get(0), page.getRuleFile());
+		assertEquals("sky.png", page.getRuleFile().getPanoramaFileName());
 		dialog.select(1);
 		assertSame(page.rules.get(1), page.getRuleFile());
 		dialog.close();
