@@ -93,8 +93,7 @@ public class CreateScene implements IRunnableWithProgress
 			// folder or project.
 			if (resource == null || (resource.getType() & (IResource.FOLDER | IResource.PROJECT)) == 0)
 			{
-				IProgressMonitor monitor = progress.newChild(SUB_SIZE);
-				CEProjectNature.createProject(monitor, locationPath, projectName);
+				CEProjectNature.createProject(progress.newChild(SUB_SIZE), locationPath, projectName);
 			}
 			
 			progress.worked(1);
@@ -139,10 +138,8 @@ public class CreateScene implements IRunnableWithProgress
 						}
 						
 						private void setMaps(CEModel model, StreetCreatorAttributes attributes){
-							String heightmap = getHeightmap(model);
-							attributes.setHeightmap(heightmap);
-							String obs = getObstaclemap(model);
-							attributes.setObstaclemap(obs);
+							attributes.setHeightmap(getHeightmap(model));
+							attributes.setObstaclemap(getObstaclemap(model));
 						}
 						
 						// Returns the label of the first FLOAT "elevation" attribute layer, or ""
